@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no registry serves.
+package org.bukkit.inventory;
+
+public interface PlayerInventory {
+	void remove(ItemStack item);
+}
