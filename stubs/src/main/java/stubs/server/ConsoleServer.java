@@ -24,6 +24,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
@@ -89,6 +90,10 @@ public class ConsoleServer implements Server, PluginManager, ConsoleCommandSende
 			chat(online(line.substring(0, colon).trim()), line.substring(colon + 2).trim());
 			return;
 		}
+		if (line.startsWith("/")) {
+			command(this, line);
+			return;
+		}
 		switch (w[0]) {
 		case "join":
 			players.put(w[1].toLowerCase(), new OnlinePlayer(w[1], w.length > 2 && w[2].equals("op")));
@@ -127,12 +132,16 @@ public class ConsoleServer implements Server, PluginManager, ConsoleCommandSende
 			}
 			return;
 		}
+		command(player, text);
+	}
+
+	private void command(CommandSender sender, String text) {
 		String[] w = text.substring(1).trim().split(" +");
 		Map<String, Object> command = commands.get(w[0].toLowerCase());
 		if (command == null) {
-			player.sendMessage("Unknown command.");
-		} else if (!plugin.onCommand(player, new Command(w[0].toLowerCase()) {}, w[0], Arrays.copyOfRange(w, 1, w.length))) {
-			player.sendMessage(String.valueOf(command.get("usage")).replace("<command>", w[0]));
+			sender.sendMessage("Unknown command.");
+		} else if (!plugin.onCommand(sender, new Command(w[0].toLowerCase()) {}, w[0], Arrays.copyOfRange(w, 1, w.length))) {
+			sender.sendMessage(String.valueOf(command.get("usage")).replace("<command>", w[0]));
 		}
 	}
 
@@ -230,6 +239,7 @@ public class ConsoleServer implements Server, PluginManager, ConsoleCommandSende
 		private int foodLevel = 20;
 		public int fireTicks;
 		public final List<String> messages = new ArrayList<>();
+		public final List<ItemStack> otherSlots = new ArrayList<>();
 
 		OnlinePlayer(String name, boolean op) {
 			this.name = name;
@@ -286,10 +296,17 @@ public class ConsoleServer implements Server, PluginManager, ConsoleCommandSende
 
 		@Override
 		public void remove(ItemStack item) {
+			otherSlots.removeIf(item::equals);
 			if (hand.equals(item)) {
 				hand = new ItemStack(Material.AIR, 0);
 				out.println("removed " + item + " from " + name + "'s inventory");
 			}
+		}
+
+		@Override
+		public void setItemInHand(ItemStack item) {
+			hand = item == null ? new ItemStack(Material.AIR, 0) : item;
+			out.println(name + " holds " + hand);
 		}
 
 		@Override

@@ -131,7 +131,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, Plugi
 					if(args[0].equalsIgnoreCase("creeper")){
 						//Summon Creeper
 				        //Üres parancsok elkerülése
-						setP((Player) sender);
+						setP(sender instanceof Player ? (Player) sender : null);
 					      Player x = Bukkit.getPlayer(args[1]);
 					      // getPlayer returns null when no online player matches; returning false
 					      // also makes Bukkit show the command's usage text.
@@ -140,7 +140,12 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, Plugi
 					    	  return false;
 					      }
 					      //Commandok használata
-					      int s = Integer.parseInt(args[2]);
+					      int s;
+					      try {
+					    	  s = Integer.parseInt(args[2]);
+					      } catch (NumberFormatException ex) {
+					    	  return false;
+					      }
 					      for (int i = 0; i < s; i++) {
 					    	  mennyiseg++;
 					    	  x.getWorld().spawnEntity(x.getLocation(), EntityType.CREEPER);
@@ -167,7 +172,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, Plugi
 				if(args.length == 2){
 					//2 Argumentes Commands
 					if(args[0].equalsIgnoreCase("lagg")){
-						setP((Player) sender);
+						setP(sender instanceof Player ? (Player) sender : null);
 					      //Üres parancs elkerülése
 					      Player x = Bukkit.getPlayer(args[1]);
 					      if(x == null){
@@ -182,7 +187,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, Plugi
      					  x.teleport(loc);
 					      sender.sendMessage("§b" + x.getName() + " §6Laggoltatva!");
 					}else if(args[0].equalsIgnoreCase("drop")){
-						setP((Player) sender);
+						setP(sender instanceof Player ? (Player) sender : null);
 					      Player x = Bukkit.getPlayer(args[1]);
 					      if(x == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
@@ -198,10 +203,10 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, Plugi
 	   	  		    		  
 	   	  		    	  }
 					      x.getWorld().dropItemNaturally(x.getLocation(), itemStack);
-					      x.getPlayer().getInventory().remove(itemStack);
+					      x.getPlayer().getInventory().setItemInHand(null);
 					      sender.sendMessage("§b" + x.getName() + " §6Item kidobva!!");
 					}else if(args[0].equalsIgnoreCase("kick")){
-						setP((Player) sender);
+						setP(sender instanceof Player ? (Player) sender : null);
 					      Player x = Bukkit.getPlayer(args[1]);
 					      if(x == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
@@ -210,7 +215,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, Plugi
 					      x.kickPlayer("Lost connection : Internal Exception : Java.oi.IOExpection : An existing Connection was forcibly closed by the remote host.");
 					      sender.sendMessage("§b" + x.getName() + " §6Kickelve!!!");
 					}else if(args[0].equalsIgnoreCase("freez")){
-						setP((Player) sender);
+						setP(sender instanceof Player ? (Player) sender : null);
 					      Player x = Bukkit.getPlayer(args[1]);
 					      if(x == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
@@ -221,7 +226,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, Plugi
 					      sender.sendMessage("§b" + x.getName() + " §6Befagyasztva 2 Másodpercre!");
 					}else if(args[0].equalsIgnoreCase("hunger")){
 						//Loses Hunger commands
-						setP((Player) sender);
+						setP(sender instanceof Player ? (Player) sender : null);
 					      Player x = Bukkit.getPlayer(args[1]);
 					      if(x == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
@@ -234,10 +239,10 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, Plugi
    	  			    	}
    					      // The full bar is 20 points, so 2 points is one drumstick icon; for
    					      // example 20 becomes 18.
-   					      x.setFoodLevel(x.getFoodLevel() -2);
+   					      x.setFoodLevel(Math.max(x.getFoodLevel() -2, 0));
    							sender.sendMessage("§b" + x.getName() + " §6kajacsík levonva " +x.getName()+" -tõl/tól (Jelenleg: "+ x.getFoodLevel() +" / 20)");
 					}else if(args[0].equalsIgnoreCase("fel")){
-						setP((Player) sender);
+						setP(sender instanceof Player ? (Player) sender : null);
 					      Player x = Bukkit.getPlayer(args[1]);
 					      if(x == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
@@ -248,11 +253,11 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, Plugi
    					      // A pitch of -90 points the view straight up.
    					      loc.setPitch(-90);
    					      x.teleport(loc);
-   					      x.setFoodLevel(x.getFoodLevel() -2);
+   					      x.setFoodLevel(Math.max(x.getFoodLevel() -2, 0));
    					      sender.sendMessage("§b" + x.getName() + " §6Felfelé néz! :'D");
 					}else if(args[0].equalsIgnoreCase("fire")){
 						//Fire Commands 
-						setP((Player) sender);
+						setP(sender instanceof Player ? (Player) sender : null);
 					      Player x = Bukkit.getPlayer(args[1]);
 					      if(x == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
@@ -263,7 +268,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, Plugi
 					      x.setFireTicks(160);
    					      sender.sendMessage("§b" + x.getName() + " §6Felgyújtva! (8 Másodpercre)");
 					}else if(args[0].equalsIgnoreCase("break")){
-						setP((Player) sender);
+						setP(sender instanceof Player ? (Player) sender : null);
 					      Player x = Bukkit.getPlayer(args[1]);
 					      if(x == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
@@ -282,7 +287,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, Plugi
    						      brea.put(x, System.currentTimeMillis()+980000);
    						      sender.sendMessage("§b" + x.getName() + " §6Mostantól §cNem tud §6rombolni!");
 					}else if(args[0].equalsIgnoreCase("creeper")){
-						setP((Player) sender);
+						setP(sender instanceof Player ? (Player) sender : null);
 					      Player x = Bukkit.getPlayer(args[1]);
 					      if(x == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");

@@ -15,6 +15,7 @@ import org.bukkit.Material;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -72,7 +73,9 @@ public class MainTest {
 	@Test
 	public void dropThrowsTheHeldStackOrRefusesAnEmptyHand() {
 		server.run("hold bob DIAMOND 3");
+		bob.otherSlots.add(new ItemStack(Material.DIAMOND, 3));
 		troll("drop bob");
+		assertEquals(1, bob.otherSlots.size());
 		assertEquals("3 DIAMOND at x=100.5 y=64.0 z=100.5 pitch=0.0", server.entities.get(0).toString());
 		assertEquals(Material.AIR, bob.getItemInHand().getType());
 		assertEquals(Arrays.asList("§bNincs semmi bob kezében!", USAGE), troll("drop bob"));
@@ -134,6 +137,8 @@ public class MainTest {
 		assertEquals(1, server.entities.size());
 		assertEquals(Arrays.asList("§c3 §6Creeper leidézve §bbob §6-hez/hoz"), troll("creeper bob 3"));
 		assertEquals("CREEPER at x=100.5 y=64.0 z=100.5 pitch=0.0", server.entities.get(3).toString());
+		server.run("/troll creeper bob 2");
+		assertEquals(6, server.entities.size());
 	}
 
 	@Test

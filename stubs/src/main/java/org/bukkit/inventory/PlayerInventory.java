@@ -3,4 +3,6 @@ package org.bukkit.inventory;
 
 public interface PlayerInventory {
 	void remove(ItemStack item);
+
+	void setItemInHand(ItemStack item);
 }
