@@ -101,8 +101,7 @@ public class ConsoleServer implements Server, PluginManager, ConsoleCommandSende
 			break;
 		case "hold":
 			OnlinePlayer p = online(w[1]);
-			p.hand = new ItemStack(Material.valueOf(w[2].toUpperCase()), Integer.parseInt(w[3]));
-			out.println(p.name + " holds " + p.hand);
+			p.setItemInHand(new ItemStack(Material.valueOf(w[2].toUpperCase()), Integer.parseInt(w[3])));
 			break;
 		case "move":
 			p = online(w[1]);
