@@ -284,11 +284,6 @@ public class ConsoleServer implements Server, PluginManager, ConsoleCommandSende
 		}
 
 		@Override
-		public Player getPlayer() {
-			return this;
-		}
-
-		@Override
 		public PlayerInventory getInventory() {
 			return this;
 		}

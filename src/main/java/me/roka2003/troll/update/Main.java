@@ -132,25 +132,25 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, Plugi
 						//Summon Creeper
 				        //Üres parancsok elkerülése
 						setP(sender instanceof Player ? (Player) sender : null);
-					      Player x = Bukkit.getPlayer(args[1]);
+					      Player target = Bukkit.getPlayer(args[1]);
 					      // getPlayer returns null when no online player matches; returning false
 					      // also makes Bukkit show the command's usage text.
-					      if(x == null){
+					      if(target == null){
 					    	  sender.sendMessage("§bNincs ilyen felhasználó! ");
 					    	  return false;
 					      }
 					      //Commandok használata
-					      int s;
+					      int count;
 					      try {
-					    	  s = Integer.parseInt(args[2]);
+					    	  count = Integer.parseInt(args[2]);
 					      } catch (NumberFormatException ex) {
 					    	  return false;
 					      }
-					      for (int i = 0; i < s; i++) {
+					      for (int i = 0; i < count; i++) {
 					    	  mennyiseg++;
-					    	  x.getWorld().spawnEntity(x.getLocation(), EntityType.CREEPER);
+					    	  target.getWorld().spawnEntity(target.getLocation(), EntityType.CREEPER);
 					    }
-					    sender.sendMessage("§c" + s + " §6Creeper leidézve §b" + x.getName() + " §6-hez/hoz");
+					    sender.sendMessage("§c" + count + " §6Creeper leidézve §b" + target.getName() + " §6-hez/hoz");
 					      mennyiseg = 0;
 					}else{
 					sender.sendMessage("§4Plugint készítette: §cPluginAuthor");
@@ -174,128 +174,128 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, Plugi
 					if(args[0].equalsIgnoreCase("lagg")){
 						setP(sender instanceof Player ? (Player) sender : null);
 					      //Üres parancs elkerülése
-					      Player x = Bukkit.getPlayer(args[1]);
-					      if(x == null){
+					      Player target = Bukkit.getPlayer(args[1]);
+					      if(target == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
 					    	  return false;
 					      }
 					      //Lagg / Teleport
-     					  Location loc = x.getLocation();
+     					  Location loc = target.getLocation();
      					  // Moves the target 2 blocks toward negative X, for example from X 100.5
      					  // to 98.5.
      					  loc.setX(loc.getX()-2);
-     					  x.teleport(loc);
-					      sender.sendMessage("§b" + x.getName() + " §6Laggoltatva!");
+     					  target.teleport(loc);
+					      sender.sendMessage("§b" + target.getName() + " §6Laggoltatva!");
 					}else if(args[0].equalsIgnoreCase("drop")){
 						setP(sender instanceof Player ? (Player) sender : null);
-					      Player x = Bukkit.getPlayer(args[1]);
-					      if(x == null){
+					      Player target = Bukkit.getPlayer(args[1]);
+					      if(target == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
 					    	  return false;
 					      }
 					      //Item Dropolása
-					      ItemStack itemStack = x.getItemInHand();
+					      ItemStack itemStack = target.getItemInHand();
 					      // An empty hand reports as AIR, so this returns before dropping
 					      // anything.
 					      if(itemStack.getType() == Material.AIR){
-	   	  		    		  sender.sendMessage("§bNincs semmi " + x.getName() + " kezében!");
+	   	  		    		  sender.sendMessage("§bNincs semmi " + target.getName() + " kezében!");
 	   	  		    		  return false;
 	   	  		    		  
 	   	  		    	  }
-					      x.getWorld().dropItemNaturally(x.getLocation(), itemStack);
-					      x.getPlayer().getInventory().setItemInHand(null);
-					      sender.sendMessage("§b" + x.getName() + " §6Item kidobva!!");
+					      target.getWorld().dropItemNaturally(target.getLocation(), itemStack);
+					      target.getInventory().setItemInHand(null);
+					      sender.sendMessage("§b" + target.getName() + " §6Item kidobva!!");
 					}else if(args[0].equalsIgnoreCase("kick")){
 						setP(sender instanceof Player ? (Player) sender : null);
-					      Player x = Bukkit.getPlayer(args[1]);
-					      if(x == null){
+					      Player target = Bukkit.getPlayer(args[1]);
+					      if(target == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
 					    	  return false;
 					      }
-					      x.kickPlayer("Lost connection : Internal Exception : Java.oi.IOExpection : An existing Connection was forcibly closed by the remote host.");
-					      sender.sendMessage("§b" + x.getName() + " §6Kickelve!!!");
+					      target.kickPlayer("Lost connection : Internal Exception : Java.oi.IOExpection : An existing Connection was forcibly closed by the remote host.");
+					      sender.sendMessage("§b" + target.getName() + " §6Kickelve!!!");
 					}else if(args[0].equalsIgnoreCase("freez")){
 						setP(sender instanceof Player ? (Player) sender : null);
-					      Player x = Bukkit.getPlayer(args[1]);
-					      if(x == null){
+					      Player target = Bukkit.getPlayer(args[1]);
+					      if(target == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
 					    	  return false;
 					      }
 					      //Freeze
-					      freez.put(x, System.currentTimeMillis()+2*1000);
-					      sender.sendMessage("§b" + x.getName() + " §6Befagyasztva 2 Másodpercre!");
+					      freez.put(target, System.currentTimeMillis()+2*1000);
+					      sender.sendMessage("§b" + target.getName() + " §6Befagyasztva 2 Másodpercre!");
 					}else if(args[0].equalsIgnoreCase("hunger")){
 						//Loses Hunger commands
 						setP(sender instanceof Player ? (Player) sender : null);
-					      Player x = Bukkit.getPlayer(args[1]);
-					      if(x == null){
+					      Player target = Bukkit.getPlayer(args[1]);
+					      if(target == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
 					    	  return false;
 					      }
 					      // Stops at an empty food bar instead of subtracting further.
-					      if(x.getFoodLevel() == 0 || x.getFoodLevel() < 0){
-   							sender.sendMessage("§6Nincs több Kajacsíkja " + x.getName() + " nek/nak!");
+					      if(target.getFoodLevel() == 0 || target.getFoodLevel() < 0){
+   							sender.sendMessage("§6Nincs több Kajacsíkja " + target.getName() + " nek/nak!");
    							return false;
    	  			    	}
    					      // The full bar is 20 points, so 2 points is one drumstick icon; for
    					      // example 20 becomes 18.
-   					      x.setFoodLevel(Math.max(x.getFoodLevel() -2, 0));
-   							sender.sendMessage("§b" + x.getName() + " §6kajacsík levonva " +x.getName()+" -tõl/tól (Jelenleg: "+ x.getFoodLevel() +" / 20)");
+   					      target.setFoodLevel(Math.max(target.getFoodLevel() -2, 0));
+   							sender.sendMessage("§b" + target.getName() + " §6kajacsík levonva " +target.getName()+" -tõl/tól (Jelenleg: "+ target.getFoodLevel() +" / 20)");
 					}else if(args[0].equalsIgnoreCase("fel")){
 						setP(sender instanceof Player ? (Player) sender : null);
-					      Player x = Bukkit.getPlayer(args[1]);
-					      if(x == null){
+					      Player target = Bukkit.getPlayer(args[1]);
+					      if(target == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
 					    	  return false;
 					      }
 					      //Felfelé néztetés, Hunger elvétel
-					      Location loc = x.getLocation();
+					      Location loc = target.getLocation();
    					      // A pitch of -90 points the view straight up.
    					      loc.setPitch(-90);
-   					      x.teleport(loc);
-   					      x.setFoodLevel(Math.max(x.getFoodLevel() -2, 0));
-   					      sender.sendMessage("§b" + x.getName() + " §6Felfelé néz! :'D");
+   					      target.teleport(loc);
+   					      target.setFoodLevel(Math.max(target.getFoodLevel() -2, 0));
+   					      sender.sendMessage("§b" + target.getName() + " §6Felfelé néz! :'D");
 					}else if(args[0].equalsIgnoreCase("fire")){
 						//Fire Commands 
 						setP(sender instanceof Player ? (Player) sender : null);
-					      Player x = Bukkit.getPlayer(args[1]);
-					      if(x == null){
+					      Player target = Bukkit.getPlayer(args[1]);
+					      if(target == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
 					    	  return false;
 					      }
 					      // 160 ticks at 20 ticks per second is the 8 seconds stated in the
 					      // message.
-					      x.setFireTicks(160);
-   					      sender.sendMessage("§b" + x.getName() + " §6Felgyújtva! (8 Másodpercre)");
+					      target.setFireTicks(160);
+   					      sender.sendMessage("§b" + target.getName() + " §6Felgyújtva! (8 Másodpercre)");
 					}else if(args[0].equalsIgnoreCase("break")){
 						setP(sender instanceof Player ? (Player) sender : null);
-					      Player x = Bukkit.getPlayer(args[1]);
-					      if(x == null){
+					      Player target = Bukkit.getPlayer(args[1]);
+					      if(target == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
 					    	  return false;
 					      }
 					      //Break Parancs 
-					      if(brea.containsKey(x)){
-					    	  if(System.currentTimeMillis() < brea.get(x)){
-					    		  sender.sendMessage("§b" + x.getName() + " §6Mostantól §aTud §6rombolni!");
-					    		  brea.put(x, System.currentTimeMillis());
+					      if(brea.containsKey(target)){
+					    	  if(System.currentTimeMillis() < brea.get(target)){
+					    		  sender.sendMessage("§b" + target.getName() + " §6Mostantól §aTud §6rombolni!");
+					    		  brea.put(target, System.currentTimeMillis());
 					    		  return false;
 					    		  }
 					    	  }
    						      // 980000 ms is 980 seconds, or 16 minutes 20 seconds, of blocked
    						      // breaking and placing.
-   						      brea.put(x, System.currentTimeMillis()+980000);
-   						      sender.sendMessage("§b" + x.getName() + " §6Mostantól §cNem tud §6rombolni!");
+   						      brea.put(target, System.currentTimeMillis()+980000);
+   						      sender.sendMessage("§b" + target.getName() + " §6Mostantól §cNem tud §6rombolni!");
 					}else if(args[0].equalsIgnoreCase("creeper")){
 						setP(sender instanceof Player ? (Player) sender : null);
-					      Player x = Bukkit.getPlayer(args[1]);
-					      if(x == null){
+					      Player target = Bukkit.getPlayer(args[1]);
+					      if(target == null){
 					    	  sender.sendMessage("§bNincs ilyen játékos! ");
 					    	  return false;
 					      }
 					      //Creeper Summon 
-					      x.getWorld().spawnEntity(x.getLocation(), EntityType.CREEPER);
-   					      sender.sendMessage("§c1 §6Creeper leidézve §b" + x.getName() + " §6-hez/hoz");
+					      target.getWorld().spawnEntity(target.getLocation(), EntityType.CREEPER);
+   					      sender.sendMessage("§c1 §6Creeper leidézve §b" + target.getName() + " §6-hez/hoz");
 					}else{
 						//2 Defaulton
     					sender.sendMessage("§4Plugint készítette: §cPluginAuthor");

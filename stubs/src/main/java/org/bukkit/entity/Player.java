@@ -18,8 +18,6 @@ public interface Player extends CommandSender {
 
 	ItemStack getItemInHand();
 
-	Player getPlayer();
-
 	PlayerInventory getInventory();
 
 	void kickPlayer(String message);
