@@ -67,7 +67,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor, Plugi
 }
 	//Rejtett chat üzenet a készítőről
 	@EventHandler
-	public void tor(AsyncPlayerChatEvent e){
+	public void chatel(AsyncPlayerChatEvent e){
 		Player p = e.getPlayer();
 		// The match ignores case, and the event is cancelled so other players never see the
 		// message; only the sender gets the reply.
